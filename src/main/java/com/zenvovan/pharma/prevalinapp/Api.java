@@ -25,6 +25,10 @@ public class Api {
 	 */
 	private static ProgressDialog mProgressDialog = null;
 	private static ApiInterface mService;
+	/**
+	 * The backend's address; the paths in ApiInterface resolve from its host root.
+	 */
+	public static String BASE_URL = "https://backend.example/";
 	
 	/**
 	 * Built on first use and reused for every later request.
@@ -38,7 +42,7 @@ public class Api {
 				.create();
 		
 			Retrofit retrofit = new Retrofit.Builder()
-			    .baseUrl("https://backend.example/")
+			    .baseUrl(BASE_URL)
 			    .addConverterFactory(GsonConverterFactory.create(gson))
 			    .build();
 			

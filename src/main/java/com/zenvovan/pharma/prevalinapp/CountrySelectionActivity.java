@@ -41,6 +41,7 @@ import com.nordania.app.model.Language;
 import com.nordania.app.model.Region;
 import com.nordania.app.utils.CommonInterface;
 import com.nordania.app.utils.CommonTask;
+import com.nordania.app.utils.NordaniaLocationListener;
 import com.nordania.app.utils.PreferencesManager;
 import com.nordania.app.utils.ServerConnection;
 import com.nordania.app.utils.WebServices;
@@ -79,7 +80,7 @@ public class CountrySelectionActivity extends Activity implements
 	int position;
 	LocationManager locationManager;
 
-	Nordania_LocationListener listner; // LocationListener
+	NordaniaLocationListener listner; // LocationListener
 	Location current_location;
 
 	public String device_id;
@@ -131,7 +132,7 @@ public class CountrySelectionActivity extends Activity implements
         manager = new PreferencesManager(this);
         manager.setDeviceID(device_id);
 
-        listner = new Nordania_LocationListener();
+        listner = new NordaniaLocationListener();
 		locationManager = (LocationManager) this
 				.getSystemService(Context.LOCATION_SERVICE);
 

@@ -1,0 +1,28 @@
+/*
+ * A plain stand-in for an event of Amazon Mobile Analytics, which no package registry serves.
+ * Nothing is sent anywhere.
+ */
+package com.amazonaws.mobileconnectors.amazonmobileanalytics;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class AnalyticsEvent {
+
+	private final String eventType;
+	private final Map<String, String> attributes = new LinkedHashMap<String, String>();
+
+	AnalyticsEvent(String eventType) {
+		this.eventType = eventType;
+	}
+
+	public AnalyticsEvent addAttribute(String name, String value) {
+		attributes.put(name, value);
+		return this;
+	}
+
+	@Override
+	public String toString() {
+		return eventType + " " + attributes;
+	}
+}
