@@ -16,8 +16,8 @@ public class DataHelp extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 1;
 
    /**
-    * DatabaseHelp uses the same file name and version, so both helpers open one database file.
-    * SQLiteOpenHelper runs onCreate only when that file does not exist yet.
+    * DatabaseHelp keeps its table in a file of its own, since SQLiteOpenHelper runs onCreate only
+    * when the file does not exist yet.
     */
    public static String DATABASE_NAME = "OmegaPharma";
     public static String TAG = "tag";

@@ -15,10 +15,10 @@ public class DatabaseHelp extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 1;
 
     /**
-     * DataHelp uses the same file name and version, so onCreate here runs only if this helper is
-     * the one that creates the file.
+     * Apart from DataHelp's file: onCreate runs only for a new file, so a shared one would lack
+     * whichever table was not created first.
      */
-    public static String DATABASE_NAME = "OmegaPharma";
+    public static String DATABASE_NAME = "OmegaPharma_translation";
     public static String TAG = "tag";
     // Table Names
     private static final String TABLE_TRANSLATION = "TRANSLATION";
