@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.zenvovan.pharma.prevalinapp.HomeScreensTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.gcm.GCMBaseIntentService;
 import com.google.gson.JsonObject;
@@ -23,9 +23,6 @@ import com.nordania.app.utils.ServerConnection;
 import com.nordania.app.utils.UpdateUserRegionService;
 import com.nordania.app.utils.WebServices;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import org.json.JSONObject;
@@ -42,9 +39,7 @@ public class SettingsAndServicesTest extends AppTestCase {
     @Test
     public void settingsTabChangesPreferencesLanguageAndRegion() throws Exception {
         PreferencesManager prefs = savedUser(1, "Amsterdam", "NETHERLANDS", "NL");
-        try (InputStream in = new URL(backend.baseUrl() + "/Nordania/translation?languagecode=NL").openStream()) {
-            ((MainApplicationClass) app).setTranslations(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        HomeScreensTest.translate("NL");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getTabHost().setCurrentTab(2);
         idleUntil(() -> main.getLocalActivityManager().getActivity("setting") != null);
@@ -140,12 +135,8 @@ public class SettingsAndServicesTest extends AppTestCase {
         return controller.create().startCommand(0, 1).get();
     }
 
-    private static String text(SettingActivity settings, int id) {
-        return ((TextView) settings.findViewById(id)).getText().toString();
-    }
-
     private static int look(View toggle) {
-        return shadowOf(toggle.getBackground()).getCreatedFromResId();
+        return HomeScreensTest.resId(toggle.getBackground());
     }
 
     private void assertViewOpened(String url) {
