@@ -78,7 +78,7 @@ public class CountrySearch extends ArrayAdapter<Country> {
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults;
             if (constraint != null) {
-                suggestions.clear();
+                suggestions = new ArrayList<Country>();
                 // Matching is by prefix only. For example, "ge" matches "Germany" but not
                 // "Algeria".
                 for (Country customer : itemsAll) {

@@ -79,7 +79,7 @@ public class RegionSearch extends ArrayAdapter<Region> {
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults;
             if (constraint != null) {
-                suggestions.clear();
+                suggestions = new ArrayList<Region>();
                 // The case-insensitive prefix match checks only the region name, so typing a
                 // country name finds nothing.
                 for (Region region : itemsAll) {

@@ -48,7 +48,7 @@ public class HttpConnection_Post {
 			HttpClient client = new DefaultHttpClient();
 			HttpConnectionParams
 					.setConnectionTimeout(client.getParams(), TIME_OUT);
-			StringEntity se = new StringEntity(request.toString());
+			StringEntity se = new StringEntity(request.toString(), CHAR_SET);
             CommonTask.printLog("","request: " + request.toString());
 			httpPost.setHeader("Accept", "application/json");
 			se.setContentType(new BasicHeader("Content-Type",

@@ -19,11 +19,6 @@ import retrofit.Retrofit;
 
 public class Api {
 	
-	/**
-	 * Shared by both requests: each call replaces it, and whichever callback runs next dismisses
-	 * only the dialog held at that moment.
-	 */
-	private static ProgressDialog mProgressDialog = null;
 	private static ApiInterface mService;
 	/**
 	 * The backend's address; the paths in ApiInterface resolve from its host root.
@@ -85,7 +80,7 @@ public class Api {
     public static void getCountryList(Context context, final OnResponseListener listener) {
     	Call<ArrayList<Country>> call = getService().getCountryList();
     	
-    	mProgressDialog = new ProgressDialog(context);
+    	final ProgressDialog mProgressDialog = new ProgressDialog(context);
         mProgressDialog.setTitle(AppTranslatedName.pleaseWait);
         mProgressDialog.setMessage(AppTranslatedName.loading);
         // Not cancelable, so the dialog stays until a callback dismisses it.
@@ -133,7 +128,7 @@ public class Api {
     public static void getTranslation(Context context, String language, final OnResponseListener listener) {
     	Call<ResponseBody> call = getService().getTranslation(language);
     	
-    	mProgressDialog = new ProgressDialog(context);
+    	final ProgressDialog mProgressDialog = new ProgressDialog(context);
         mProgressDialog.setTitle(AppTranslatedName.pleaseWait);
         mProgressDialog.setMessage(AppTranslatedName.loading);
         mProgressDialog.setCancelable(false);

@@ -348,8 +348,9 @@ public class CountrySelectionActivity extends Activity implements
 	public void onNothingSelected(AdapterView<?> arg0) {
 	}
 
-	public void selectLanguage(Language pLanguage) {
+	public void selectLanguage(final Language pLanguage) {
 		mSelectedLanguage = pLanguage;
+		mSelectedTranslation = null;
 
 		// The placeholder is recognised by its name alone. It maps to null, which onClick treats
 		// as "no language chosen".
@@ -363,10 +364,12 @@ public class CountrySelectionActivity extends Activity implements
 					Api.getTranslation(this, mSelectedLanguage.language_code, new Api.OnResponseListenerHelper() {
 						@Override
 						public void onSuccess_Translation(String response) {
-							mSelectedTranslation = response;
+							// Only the language still selected keeps its translation for submit.
+							if (pLanguage == mSelectedLanguage)
+								mSelectedTranslation = response;
 							// The translation is cached under its language code. It is applied to
 							// the application only on submit, in onClick.
-							mDBHelper.insertLanguageData(mSelectedLanguage.language_code, response);
+							mDBHelper.insertLanguageData(pLanguage.language_code, response);
 						}
 
 						@Override
@@ -750,6 +753,11 @@ public class CountrySelectionActivity extends Activity implements
 
 					region = getNearestRegion(regionMap.get(key));
 				}
+				// A country without a capital has no region to use without a fix.
+				if (region == null) {
+					CommonTask.alertUser(this, AppTranslatedName.no_city_found);
+					return;
+				}
 				current_region_id = region.getRegion_id();
 
 				manager.setLat(region.getLatitude() + "");
@@ -881,12 +889,12 @@ public class CountrySelectionActivity extends Activity implements
 									DialogInterface dialog,
 									int id) {
 
-								// operationCode is left unchanged, so the retried response is
-								// parsed by whichever case was last set.
+								// Resends the user info request; operationCode is left unchanged,
+								// so the retried response is parsed by whichever case was last set.
 								new CommonTask(commonInterface, activity)
 										.execute(
-												"0",WebServices.GET_COUNTRY_CODE
-														+selected_country_code.toString());
+												"1",WebServices.USER_INFO, languageID + "",
+												current_region_id + "", pushRegId, device_id);
 								dialog.dismiss();
 
 							}

@@ -602,13 +602,10 @@ public class HomeActivity extends Activity implements CommonInterface,View.OnCli
                     Collections.sort(weather_current, new Comparator<Weather>() {
                         @Override
                         public int compare(Weather weather, Weather t1) {
-                            // Two entries compare as equal whenever either has slot 0, so slot-0
-                            // entries stay where the server put them (Collections.sort is stable).
-                            // All other entries sort by ascending slot, e.g. slots 3,1,2 become
-                            // 1,2,3. Indexes 0, 1 and 2 below are then read as morning, noon and
+                            // Entries sort by ascending slot, e.g. slots 3,1,2 become 1,2,3.
+                            // Indexes 0, 1 and 2 below are then read as morning, noon and
                             // evening.
-                            if (weather.getSlot() == 0 || t1.getSlot() == 0) return 0;
-                            else return Integer.compare(weather.getSlot(), t1.getSlot());
+                            return Integer.compare(weather.getSlot(), t1.getSlot());
                         }
                     });
 

@@ -255,18 +255,22 @@ public class SettingActivity extends Activity implements OnClickListener,CommonI
 					if (toggleButton2.isChecked()) {
 						toggleButton2.setBackgroundResource(R.drawable.on);
 						// Enabling geolocation picks the nearest region across all loaded
-						// countries, or a capital region when no provider is enabled.
+						// countries, or a capital region when no provider is enabled. Without a
+						// fix or a loaded region, the saved region stays.
 						String provider = locationManager.getBestProvider(criteria, true);
 						if (provider != null) {
 							current_location = locationManager.getLastKnownLocation(provider);
 							// find nearest region according to curent location
-							Region region = getNearestRegion(regionList,current_location);
-							setNewData(region, manager);
+							if (current_location != null && regionList.size() > 0) {
+								Region region = getNearestRegion(regionList,current_location);
+								setNewData(region, manager);
+							}
 						}
 						else{
 							current_location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 							Region region = CountrySelectionActivity.getCapitalRegion(regionList);
-							setNewData(region, manager);
+							if (region != null)
+								setNewData(region, manager);
 						}
 						
 					} else {
@@ -453,7 +457,7 @@ public class SettingActivity extends Activity implements OnClickListener,CommonI
 
 	}
 	
-	public void LanguageSelected(Language language)
+	public void LanguageSelected(final Language language)
 	{
 		mSelectedLanguage = language;
 		
@@ -464,8 +468,8 @@ public class SettingActivity extends Activity implements OnClickListener,CommonI
 				{
 					// The translation is stored and the language code saved before
 					// AppTranslatedName is re-initialised.
-					mDBHelper.insertLanguageData(mSelectedLanguage.language_code, mTrans);
-					manager.setSelectedLanguage(mSelectedLanguage.language_code);
+					mDBHelper.insertLanguageData(language.language_code, mTrans);
+					manager.setSelectedLanguage(language.language_code);
 					
 					((MainApplicationClass)getApplication()).setTranslations(mTrans);
 					// refreshUI reads the AppTranslatedName fields, so it runs only after they are
@@ -515,6 +519,11 @@ public class SettingActivity extends Activity implements OnClickListener,CommonI
 				CommonTask.printLog("", "Locatin is NOT null");
 				// find nearest region according to curent location
 				region=getNearestRegion(regionMap.get(key), current_location);
+			}
+			// A country without a capital has no region to use without a fix.
+			if (region == null) {
+				CommonTask.alertUser(this, AppTranslatedName.no_city_found);
+				return;
 			}
 			
 			// Coordinates are stored as strings and parsed back with Double.parseDouble when read.
@@ -678,6 +687,8 @@ public class SettingActivity extends Activity implements OnClickListener,CommonI
 	public void onClick(View v) {
 		toggleButton1.setBackgroundResource(R.drawable.on);
 		toggleButton2.setBackgroundResource(R.drawable.on);
+		toggleButton1.setChecked(true);
+		toggleButton2.setChecked(true);
 		manager.setGeoLoaction(true);
 		manager.setNotiFication(true);
 	}
@@ -696,8 +707,8 @@ public class SettingActivity extends Activity implements OnClickListener,CommonI
 	}
 
 	/**
-	 * "TimeOut" opens the retry dialog; any other result is read as a JSON array of countries,
-	 * each with language and region arrays.
+	 * "TimeOut", or a result that does not parse, opens the retry dialog; any other result is read
+	 * as a JSON array of countries, each with language and region arrays.
 	 */
 	@Override
 	public void resultCallBack(String result) {
@@ -733,6 +744,7 @@ public class SettingActivity extends Activity implements OnClickListener,CommonI
 					while (j < regionArray.length()) {
 						Region r = getRegionObjectFromJson(regionArray.getJSONObject(j), SettingActivity.this);
 						r.setCountry_Name(country_name);
+						regions.add(r);
 						regionList.add(r);
 						j++;
 					}
@@ -747,6 +759,7 @@ public class SettingActivity extends Activity implements OnClickListener,CommonI
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			retryAlertUser();
 		}
 
 	}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.Filter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.zenvovan.prevalinapp.database.TransDatabaseModel;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -70,7 +72,7 @@ public class HelpersTest extends AppTestCase {
     /** Job 13: the posted object comes back parsed from a plain object and from a string literal. */
     @Test
     public void sendJsonParsesBothReplyForms() throws Exception {
-        JSONObject request = new JSONObject().put("user_id", 7).put("note", "say \"hi\"");
+        JSONObject request = new JSONObject().put("user_id", 7).put("note", "say \"hi\" for 5 €");
         for (String path : Arrays.asList("/plain", "/quoted")) {
             AppConstants.Status = 0;
             JSONObject reply = new HttpConnection_Post(true).sendJson(request, base() + path);
@@ -114,7 +116,7 @@ public class HelpersTest extends AppTestCase {
 
     /** Job 14: the search adapters keep the names starting with the typed text; no match keeps the list. */
     @Test
-    public void searchFiltersMatchPrefixIgnoringCase() {
+    public void searchFiltersMatchPrefixIgnoringCase() throws Exception {
         ArrayList<Region> regions = new ArrayList<>();
         for (String name : Arrays.asList("Amsterdam", "Groningen", "Rotterdam", "Genève"))
             regions.add(new Region(regions.size() + 1, name, 0, 0, false, 1));
@@ -128,6 +130,24 @@ public class HelpersTest extends AppTestCase {
         CountrySearch countrySearch = new CountrySearch(app, R.layout.country_item, countries);
         assertEquals(Arrays.asList("NETHERLANDS", "NORWAY"), filter(countrySearch, "n", c -> c.getCountry_name()));
         assertEquals(Arrays.asList("NETHERLANDS", "NORWAY"), filter(countrySearch, "suisse", c -> c.getCountry_name()));
+
+        // A later pass, typed while earlier results wait to be published, leaves those results as they were.
+        for (ArrayAdapter<?> adapter : Arrays.<ArrayAdapter<?>>asList(regionSearch, countrySearch)) {
+            ArrayList<?> earlier = filterPass(adapter.getFilter(), "");
+            Object shown = new ArrayList<>(earlier);
+            filterPass(adapter.getFilter(), "g");
+            assertEquals(shown, earlier);
+        }
+    }
+
+    /** One pass of the filter's worker, giving the list its results hold. */
+    private static ArrayList<?> filterPass(Filter filter, String typed) throws Exception {
+        Method method = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        method.setAccessible(true);
+        Object results = method.invoke(filter, typed);
+        Field values = results.getClass().getDeclaredField("values");
+        values.setAccessible(true);
+        return (ArrayList<?>) values.get(results);
     }
 
     /** Job 15: DataHelp and DatabaseHelp, used side by side, return the rows they stored. */

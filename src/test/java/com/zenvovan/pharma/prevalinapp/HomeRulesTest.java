@@ -31,6 +31,11 @@ public class HomeRulesTest extends AppTestCase {
         assertEquals("30° / 3°", text(home, R.id.tvEveningTemp));
         assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
 
+        home.resultCallBack(response(2, 0, 1).toString());
+        assertEquals("0° / 0°", text(home, R.id.tvMoringTemp));
+        assertEquals("10° / 1°", text(home, R.id.tvNoonTemp));
+        assertEquals("20° / 2°", text(home, R.id.tvEveningTemp));
+
         home.resultCallBack(response(1, 2).toString());
         AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(AppTranslatedName.network_error, shadowOf(retry).getMessage().toString());

@@ -47,6 +47,8 @@ public class RegionAndStorageRulesTest extends AppTestCase {
         assertEquals(111.19, CommonTask.distance(52, 5, 53, 5), 0.01);
         // One degree of longitude at 60 degrees north is half as long.
         assertEquals(55.60, CommonTask.distance(60, 5, 60, 6), 0.01);
+        // Rounding takes the cosine sum for a point to itself just above one here.
+        assertEquals(0, CommonTask.distance(30.34, 5, 30.34, 5), 0);
     }
 
     @Test

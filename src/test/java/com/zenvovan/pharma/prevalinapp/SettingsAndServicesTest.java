@@ -57,6 +57,9 @@ public class SettingsAndServicesTest extends AppTestCase {
         geolocation.performClick();
         assertFalse(prefs.isGeoLoaction());
         assertEquals(R.drawable.off, look(geolocation));
+        geolocation.performClick();
+        assertEquals("1", prefs.getRegionID());
+        geolocation.performClick();
         // Each context has its own LocationManager under Robolectric: the fix goes to the screen's.
         Location groningen = new Location("gps");
         groningen.setLatitude(53.2194);

@@ -1,6 +1,7 @@
 package com.zenvovan.pharma.prevalinapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -8,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -17,9 +20,13 @@ import android.widget.Spinner;
 import com.google.android.gcm.GCMRegistrar;
 import com.google.gson.JsonObject;
 import com.nordania.app.model.Language;
+import com.nordania.app.model.Region;
 import com.nordania.app.utils.PreferencesManager;
+import com.nordania.app.utils.WebServices;
 import com.zenvovan.prevalinapp.database.DatabaseHelper;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 7, jobs 1-5: the start and country selection, run from MainActivity against the backend. */
 public class StartAndCountrySelectionTest extends AppTestCase {
@@ -122,6 +130,23 @@ public class StartAndCountrySelectionTest extends AppTestCase {
     }
 
     @Test
+    public void languagesPickedInARowKeepTheirOwnTranslationsAndLeaveNoDialog() throws Exception {
+        CountrySelectionActivity screen = countryScreen();
+        select(screen.country_selection, 2);
+
+        screen.selectLanguage((Language) languages(screen).getItemAtPosition(2));
+        screen.selectLanguage((Language) languages(screen).getItemAtPosition(1));
+
+        DatabaseHelper db = DatabaseHelper.getInstance(app);
+        idleUntil(() -> db.getLanguageData("SW_F") != null && db.getLanguageData("SW_G") != null);
+        assertEquals("CONFIRMER", new JSONObject(db.getLanguageData("SW_F")).getString("CONFIRM"));
+        assertEquals(db.getLanguageData("SW_G"), screen.mSelectedTranslation);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    @Test
     public void confirmAsksForACountryThenForALanguage() {
         CountrySelectionActivity screen = countryScreen();
 
@@ -156,22 +181,57 @@ public class StartAndCountrySelectionTest extends AppTestCase {
         assertEquals("Rotterdam", manager.getCityName());
     }
 
-    /**
-     * Picks NETHERLANDS and Nederlands, confirms, plays the GCM registration the app starts, and
-     * checks the user the backend got and the start of MainActivity.
-     */
-    private PreferencesManager confirmNetherlands() {
+    @Test
+    public void confirmWithoutAFixForACountryWithoutACapitalSaysNoCityFound() {
         CountrySelectionActivity screen = countryScreen();
+        for (Region region : screen.mCountries.get(0).getRegion()) {
+            region.setIs_region_capital(false);
+        }
+
+        pickNetherlands(screen).findViewById(R.id.bSubmit).performClick();
+
+        assertEquals(AppTranslatedName.no_city_found, alertMessage());
+        assertFalse(new PreferencesManager(app).isInfoSaved());
+    }
+
+    @Test
+    public void retryAfterAFailedUserInfoRequestSendsItAgain() throws Exception {
+        String userInfo = WebServices.USER_INFO;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            WebServices.USER_INFO = "http://127.0.0.1:" + closed.getLocalPort() + "/Nordania/userinfo?";
+        }
+        submitNetherlands();
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Error!".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+
+        WebServices.USER_INFO = userInfo;
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(new PreferencesManager(app).isInfoSaved());
+    }
+
+    private static CountrySelectionActivity pickNetherlands(CountrySelectionActivity screen) {
         select(screen.country_selection, 1);
         select(languages(screen), 1);
         idleUntil(() -> screen.mSelectedTranslation != null);
+        return screen;
+    }
 
-        screen.findViewById(R.id.bSubmit).performClick();
+    /** Picks NETHERLANDS and Nederlands, confirms and plays the GCM registration the app starts. */
+    private void submitNetherlands() {
+        pickNetherlands(countryScreen()).findViewById(R.id.bSubmit).performClick();
 
-        ShadowApplication shadowApp = shadowOf(app);
-        Intent registration = shadowApp.getNextStartedService();
+        Intent registration = shadowOf(app).getNextStartedService();
         assertEquals(GCMIntentService.class.getName(), registration.getComponent().getClassName());
         Robolectric.buildService(GCMIntentService.class, registration).create().startCommand(0, 1);
+    }
+
+    /** Confirms NETHERLANDS and checks the user the backend got and the start of MainActivity. */
+    private PreferencesManager confirmNetherlands() {
+        submitNetherlands();
+        ShadowApplication shadowApp = shadowOf(app);
         idleUntil(() -> shadowApp.peekNextStartedActivity() != null);
 
         assertEquals(MainActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
