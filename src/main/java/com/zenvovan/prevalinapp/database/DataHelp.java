@@ -110,7 +110,7 @@ public class DataHelp extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // On upgrade drop older tables
-        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + CREATE_TABLE_COUNTRY);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_COUNTRY);
         // Create new tables
         onCreate(sqLiteDatabase);
     }
@@ -177,8 +177,8 @@ public class DataHelp extends SQLiteOpenHelper {
         return id;
     }
     /**
-     * Rewrites every column, including id, on rows whose id matches the text form of info.id. For
-     * example, id 7 is bound as "7". Returns how many rows changed, which is 0 when none match.
+     * Rewrites every column, including id, on rows whose id equals info.id. Returns how many rows
+     * changed, which is 0 when none match.
      */
     public int updateEntry(TModel info){
 
@@ -237,7 +237,7 @@ public class DataHelp extends SQLiteOpenHelper {
         values.put(KEY_data_provided,info.data_provided);
         values.put(KEY_reset_default,info.reset_default);
 
-        return db.update(TABLE_COUNTRY, values, KEY_ID + " = ?", new String[] { String.valueOf(info.id) });
+        return db.update(TABLE_COUNTRY, values, KEY_ID + " = CAST(? AS INTEGER)", new String[] { String.valueOf(info.id) });
     }
 
 
@@ -247,7 +247,7 @@ public class DataHelp extends SQLiteOpenHelper {
     public void deleteEntry(long id)
     {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_COUNTRY, KEY_ID + " = ?", new String[] { String.valueOf(id) });
+        db.delete(TABLE_COUNTRY, KEY_ID + " = CAST(? AS INTEGER)", new String[] { String.valueOf(id) });
     }
 
     /**
@@ -263,16 +263,17 @@ public class DataHelp extends SQLiteOpenHelper {
             cur.moveToFirst(); // Always one row returned.
             if (cur.getInt (0) == 0) {
                 // Zero count means empty table.
+                cur.close();
                 return 0;
             }
+            cur.close();
         }
 
         return 1; // Not empty
     }
     /**
-     * Reads only the first row with this LANG_CODE. If no row matches, moveToFirst leaves the
-     * cursor off any row and the first getInt throws. String.valueOf on a null lang_id binds the
-     * text "null".
+     * Reads only the first row with this LANG_CODE, and returns null if no row matches.
+     * String.valueOf on a null lang_id binds the text "null".
      */
     public TModel getTranslation(String lang_id) {
 
@@ -285,8 +286,10 @@ public class DataHelp extends SQLiteOpenHelper {
 
         Cursor c = db.rawQuery(selectQuery, new String[] { String.valueOf(lang_id) });
 
-        if (c != null)
-            c.moveToFirst();
+        if (c != null && !c.moveToFirst()) {
+            c.close();
+            return null;
+        }
 
         // getColumnIndex returns -1 for an unknown name, and reading index -1 throws. Each name
         // here must be a column created in CREATE_TABLE_COUNTRY.
@@ -339,12 +342,12 @@ public class DataHelp extends SQLiteOpenHelper {
         info.geoLoaction = (c.getString(c.getColumnIndex(KEY_geoLoaction)));
         info.data_provided = (c.getString(c.getColumnIndex(KEY_data_provided)));
         info.reset_default = (c.getString(c.getColumnIndex(KEY_reset_default)));
+        c.close();
         return info;
     }
 
     /**
-     * The result depends only on whether rawQuery returned a cursor, not on how many rows it
-     * holds. Use count() for a row-based check.
+     * True when the table has no rows.
      */
     public boolean isEmpty() {
         boolean returnBool = false;
@@ -354,9 +357,11 @@ public class DataHelp extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery(selectQuery, null);
-        if(c == null){
+        if(c == null || c.getCount() == 0){
             returnBool = true;
         }
+        if (c != null)
+            c.close();
         return returnBool;
     }
 }

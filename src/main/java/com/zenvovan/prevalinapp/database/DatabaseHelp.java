@@ -49,7 +49,7 @@ public class DatabaseHelp extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // On upgrade drop older tables
-        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + CREATE_TABLE_COUNTRY);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_TRANSLATION);
         // Create new tables
         onCreate(sqLiteDatabase);
     }
@@ -103,14 +103,16 @@ public class DatabaseHelp extends SQLiteOpenHelper {
             cur.moveToFirst(); // Always one row returned.
             if (cur.getInt (0) == 0) {
                 // Zero count means empty table.
+                cur.close();
                 return 0;
             }
+            cur.close();
         }
 
         return 1; // Not empty
     }
     /**
-     * With no matching row the cursor stays before the first row, and the reads below throw.
+     * Returns null when no row has this id.
      */
     public TransDatabaseModel getTranslationByID(String lang_id) {
 
@@ -123,18 +125,21 @@ public class DatabaseHelp extends SQLiteOpenHelper {
 
         Cursor c = db.rawQuery(selectQuery, new String[] { String.valueOf(lang_id) });
 
-        if (c != null)
-            c.moveToFirst();
+        if (c != null && !c.moveToFirst()) {
+            c.close();
+            return null;
+        }
 
         TransDatabaseModel country = new TransDatabaseModel();
         country.lang_ID = (c.getString(c.getColumnIndex(KEY_ID)));
         country.today = (c.getString(c.getColumnIndex(today)));
         country.POLAN = (c.getString(c.getColumnIndex(POLAN)));
+        c.close();
         return country;
     }
 
     /**
-     * True only when rawQuery returns no cursor. An empty table still returns a cursor.
+     * True when the table has no rows.
      */
     public boolean isEmpty() {
         boolean returnBool = false;
@@ -144,9 +149,11 @@ public class DatabaseHelp extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery(selectQuery, null);
-        if(c == null){
+        if(c == null || c.getCount() == 0){
             returnBool = true;
         }
+        if (c != null)
+            c.close();
         return returnBool;
     }
 }

@@ -199,7 +199,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put(KEY_CODE, country.country_code);
 
 		// updating row
-		return db.update(TABLE_COUNTRY, values, KEY_ID + " = ?",
+		return db.update(TABLE_COUNTRY, values, KEY_ID + " = CAST(? AS INTEGER)",
 				new String[] { String.valueOf(country.country_iD) });
 	}
 
@@ -210,7 +210,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public void deleteEntry(long Id) {	
 		SQLiteDatabase db = getWritableDatabase();
 		// Removes every row with this ID. Nothing happens if there is none.
-		db.delete(TABLE_COUNTRY, KEY_ID+" = ?",new String[]{String.valueOf(Id)});
+		db.delete(TABLE_COUNTRY, KEY_ID+" = CAST(? AS INTEGER)",new String[]{String.valueOf(Id)});
 	}
 
 	/**
@@ -224,14 +224,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			cur.moveToFirst();
 			// This reports only empty or non-empty. A table with 5 rows still returns 1.
 			if (cur.getInt(0) == 0) {
+				cur.close();
 				return 0;
 			}
+			cur.close();
 		} 
 		return 1;
 	}
 
 	/**
-	 * return the country details for the given country name
+	 * return the country details for the given country name, or null when no row has it
 	 * 
 	 * @return
 	 */
@@ -244,8 +246,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// String.valueOf turns a null name into the text "null", which is then matched literally.
 		Cursor c = db.rawQuery(selectQuery, new String[] { String.valueOf(country_name) });
 
-		if (c != null) {
-			c.moveToFirst();
+		if (c != null && !c.moveToFirst()) {
+			c.close();
+			return null;
 		}
 
 		// Reads the first matching row. If several countries share the name, the others are
@@ -254,6 +257,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		country.country_iD = c.getInt(c.getColumnIndex(KEY_ID));
 		country.country_name = c.getString(c.getColumnIndex(KEY_NAME));
 		country.country_code = c.getString(c.getColumnIndex(KEY_CODE));
+		c.close();
 
 		return country;
 	}
@@ -264,14 +268,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Log.d(TAG, selectQuery);
 		Cursor c = db.rawQuery(selectQuery, null);
 
-		if (c != null) {
-			c.moveToFirst();
+		if (c != null && !c.moveToFirst()) {
+			c.close();
+			return null;
 		}
 
 		CountryListDatabaseModel country = new CountryListDatabaseModel();
 		country.country_iD = c.getInt(c.getColumnIndex(KEY_ID));
 		country.country_name = c.getString(c.getColumnIndex(KEY_NAME));
 		country.country_code = c.getString(c.getColumnIndex(KEY_CODE));
+		c.close();
 
 		return country;
 	}
@@ -294,6 +300,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				countryArrayList.add(country.country_name);
 			} while (c.moveToNext());
 		}
+		c.close();
 		return countryArrayList;
 	}
     /** Check Database Null or not **/
@@ -304,7 +311,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor c = db.rawQuery(selectQuery, null);
 
-		return c==null;
+		boolean empty = c == null || c.getCount() == 0;
+		if (c != null) {
+			c.close();
+		}
+		return empty;
 	}
 
 
@@ -326,6 +337,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				whereClause, new String[] { country.getCountry_name() }, null, null, null);
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
+			cursor.close();
 		} else {
 			if (cursor != null) {
 				cursor.close();
@@ -375,6 +387,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 						whereClause, new String[]{country.getCountry_code(),language.language_code}, null, null, null);
 				if (cursor != null && cursor.getCount() > 0) {
 					cursor.moveToFirst();
+					cursor.close();
 				} else {
 					if (cursor != null) {
 						cursor.close();
@@ -448,11 +461,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	/**
 	 * Languages are linked to countries by code, so the name is resolved to a code first. Returns
-	 * null when no languages exist for it.
+	 * null when the name is not stored or no languages exist for it.
 	 */
 	public ArrayList<Language> getLanguages(String country) {
 		SQLiteDatabase database = this.getWritableDatabase();
 		Country _country = getCountryByName(country);
+		if (_country == null) {
+			return null;
+		}
 		String whereClause = COLUMN_COUNTRY_CODE + " = ? " ;
 		Log.d("asd", "country code " + _country.getCountry_code());
 		Cursor cursor = database.query(TABLE_LANGUAGE, LanguageTableColumns,
@@ -500,6 +516,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				whereClause, new String[]{language_code}, null, null, null);
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
+			cursor.close();
 		} else {
 			if (cursor != null) {
 				cursor.close();

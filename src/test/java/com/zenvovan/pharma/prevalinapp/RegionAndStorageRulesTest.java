@@ -1,7 +1,9 @@
 package com.zenvovan.pharma.prevalinapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.location.Location;
 
@@ -9,7 +11,12 @@ import com.nordania.app.model.Country;
 import com.nordania.app.model.Language;
 import com.nordania.app.model.Region;
 import com.nordania.app.utils.CommonTask;
+import com.zenvovan.prevalinapp.database.CountryListDatabaseModel;
+import com.zenvovan.prevalinapp.database.DataHelp;
+import com.zenvovan.prevalinapp.database.DatabaseHelp;
 import com.zenvovan.prevalinapp.database.DatabaseHelper;
+import com.zenvovan.prevalinapp.database.TModel;
+import com.zenvovan.prevalinapp.database.TransDatabaseModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,7 +24,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 7, the rules: region choices, CommonTask.distance and DatabaseHelper's storage rules. */
+/** Issue 7, the rules: region choices, CommonTask.distance and the database helpers' storage rules. */
 public class RegionAndStorageRulesTest extends AppTestCase {
 
     private static final Region AMSTERDAM = new Region(1, "Amsterdam", 52.3676, 4.9041, true, 1);
@@ -77,6 +84,56 @@ public class RegionAndStorageRulesTest extends AppTestCase {
 
         assertEquals("{\"CONFIRM\":\"BEVESTIGEN\"}", db.getLanguageData("NL"));
         assertNull(db.getLanguageData("XX"));
+    }
+
+    @Test
+    public void countryRowsByIdAndNameAndMissingKeysGiveNull() {
+        DatabaseHelper db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(db.isEmpty());
+        assertNull(db.getCountryCode("NEDERLAND"));
+        assertNull(db.getcountry(31));
+        assertNull(db.getLanguages("NEDERLAND"));
+
+        CountryListDatabaseModel dutch = new CountryListDatabaseModel();
+        dutch.setCountry_iD(31);
+        dutch.setCountry_name("NEDERLAND");
+        dutch.setCountry_code("NL");
+        db.addCountryDetail(dutch);
+        assertFalse(db.isEmpty());
+        dutch.setCountry_code("NLD");
+        assertEquals(1, db.updateEntry(dutch));
+        assertEquals("NLD", db.getCountryCode("NEDERLAND").country_code);
+        db.deleteEntry(31);
+        assertTrue(db.isEmpty());
+    }
+
+    @Test
+    public void translationTablesSurviveAnUpgradeAndChangeRowsById() {
+        DataHelp strings = new DataHelp(RuntimeEnvironment.getApplication());
+        strings.onUpgrade(strings.getWritableDatabase(), 1, 2);
+        assertTrue(strings.isEmpty());
+        assertNull(strings.getTranslation("NL"));
+        TModel dutch = new TModel();
+        dutch.id = 7;
+        dutch.lang_id = "NL";
+        strings.addTranslationDetail(dutch);
+        assertFalse(strings.isEmpty());
+        dutch.today = "VANDAAG";
+        assertEquals(1, strings.updateEntry(dutch));
+        assertEquals("VANDAAG", strings.getTranslation("NL").today);
+        strings.deleteEntry(7);
+        assertTrue(strings.isEmpty());
+
+        DatabaseHelp today = new DatabaseHelp(RuntimeEnvironment.getApplication());
+        today.onUpgrade(today.getWritableDatabase(), 1, 2);
+        assertTrue(today.isEmpty());
+        assertNull(today.getTranslationByID("NL"));
+        TransDatabaseModel row = new TransDatabaseModel();
+        row.lang_ID = "NL";
+        row.today = "VANDAAG";
+        today.addTranslationDetail(row);
+        assertFalse(today.isEmpty());
+        assertEquals("VANDAAG", today.getTranslationByID("NL").today);
     }
 
     private static Country country(String name, String code, Language... languages) {
