@@ -385,7 +385,8 @@ public class SettingActivity extends Activity implements OnClickListener,CommonI
 						// A placeholder row is kept at index 0 so the language listener can ignore
 						// position 0 as "no choice".
 						languageList.add(new Language(0, "Select Language", false, null));
-						languageList.addAll(mLanguages);
+						if (mLanguages != null)
+							languageList.addAll(mLanguages);
 						languageAdapter.notifyDataSetChanged();
 																
 						// A country with exactly one language applies it at once, without waiting
@@ -406,7 +407,8 @@ public class SettingActivity extends Activity implements OnClickListener,CommonI
 								{
 									db = DatabaseHelper.getInstance(getApplicationContext());
 									CountryListDatabaseModel cmodel = db.getCountryCode(selCountry);
-									cmodel.getCountry_code();
+									if (cmodel != null)
+										cmodel.getCountry_code();
 								} 
 								else 
 								{
