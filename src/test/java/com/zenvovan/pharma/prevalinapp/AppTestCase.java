@@ -9,6 +9,8 @@ import com.nordania.app.utils.WebServices;
 import com.squareup.picasso.Picasso;
 import com.zenvovan.prevalinapp.database.DatabaseHelper;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -53,6 +55,13 @@ public abstract class AppTestCase {
         WebServices.POLLEN_FORECAST_ON_MAP = base + "/Nordania/countrywiseupdate?";
         Api.BASE_URL = base + "/";
         ReflectionHelpers.setStaticField(Api.class, "mService", null);
+    }
+
+    /** The address of a port on 127.0.0.1 that nothing listens on. */
+    static String closedAddress() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            return "http://127.0.0.1:" + socket.getLocalPort();
+        }
     }
 
     /** Runs the main looper until the condition holds: AsyncTask and Retrofit answer there. */

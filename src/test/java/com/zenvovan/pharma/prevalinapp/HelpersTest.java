@@ -30,7 +30,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,11 +93,7 @@ public class HelpersTest extends AppTestCase {
         assertEquals("POST /Nordania/userinfo?language_id=3&regionid=6&d_id=push&user_id=9",
                 ServerConnection.Request("4", url, "3", "6", "push", "9"));
 
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            closedPort = socket.getLocalPort();
-        }
-        assertEquals("TimeOut", ServerConnection.Request("0", "http://127.0.0.1:" + closedPort + "/Nordania/countries"));
+        assertEquals("TimeOut", ServerConnection.Request("0", closedAddress() + "/Nordania/countries"));
     }
 
     /** Job 14: forecast rows show the day from string resources, temperatures, pollen colour and symbol. */

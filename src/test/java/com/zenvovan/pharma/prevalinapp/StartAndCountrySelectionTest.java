@@ -25,8 +25,6 @@ import com.nordania.app.utils.PreferencesManager;
 import com.nordania.app.utils.WebServices;
 import com.zenvovan.prevalinapp.database.DatabaseHelper;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -197,9 +195,7 @@ public class StartAndCountrySelectionTest extends AppTestCase {
     @Test
     public void retryAfterAFailedUserInfoRequestSendsItAgain() throws Exception {
         String userInfo = WebServices.USER_INFO;
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            WebServices.USER_INFO = "http://127.0.0.1:" + closed.getLocalPort() + "/Nordania/userinfo?";
-        }
+        WebServices.USER_INFO = closedAddress() + "/Nordania/userinfo?";
         submitNetherlands();
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Error!".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
