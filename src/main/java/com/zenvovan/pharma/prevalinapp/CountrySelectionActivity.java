@@ -349,8 +349,10 @@ public class CountrySelectionActivity extends Activity implements
 	}
 
 	public void selectLanguage(final Language pLanguage) {
+		// Only a different language drops the translation held for the previous one.
+		if (pLanguage != mSelectedLanguage)
+			mSelectedTranslation = null;
 		mSelectedLanguage = pLanguage;
-		mSelectedTranslation = null;
 
 		// The placeholder is recognised by its name alone. It maps to null, which onClick treats
 		// as "no language chosen".
