@@ -49,12 +49,12 @@ public class CountrySearch extends ArrayAdapter<Country> {
             vi = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v = vi.inflate(viewResourceId, null);
         }
-        Country customer = items.get(position);
-        if (customer != null) {
-            TextView customerNameLabel = (TextView) v.findViewById(R.id.language_text);
+        Country country = items.get(position);
+        if (country != null) {
+            TextView countryNameLabel = (TextView) v.findViewById(R.id.language_text);
 
-            if (customerNameLabel != null) {
-                customerNameLabel.setText(customer.getCountry_name().toUpperCase());
+            if (countryNameLabel != null) {
+                countryNameLabel.setText(country.getCountry_name().toUpperCase());
             }
         }
         return v;
@@ -81,9 +81,9 @@ public class CountrySearch extends ArrayAdapter<Country> {
                 suggestions = new ArrayList<Country>();
                 // Matching is by prefix only. For example, "ge" matches "Germany" but not
                 // "Algeria".
-                for (Country customer : itemsAll) {
-                    if (customer.getCountry_name().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
-                        suggestions.add(customer);
+                for (Country country : itemsAll) {
+                    if (country.getCountry_name().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
+                        suggestions.add(country);
                     }
                 }
                 filterResults = new FilterResults();

@@ -142,7 +142,7 @@ public class ForeCastAdapter extends ArrayAdapter<Pollen> {
         }
 
 
-        holder.imgType.setBackground(getesRourceDrawable(pollen.getWeather_symbol()));
+        holder.imgType.setBackground(getResourceDrawable(pollen.getWeather_symbol()));
         return convertView;
 
     }
@@ -152,7 +152,7 @@ public class ForeCastAdapter extends ArrayAdapter<Pollen> {
      * getIdentifier returns 0 when no drawable has that name, and getDrawable(0) then throws
      * Resources.NotFoundException.
      */
-    private Drawable getesRourceDrawable(String key) {
+    private Drawable getResourceDrawable(String key) {
         Resources resource = mContext.getResources();
         int resourceId = resource.getIdentifier(getResourceName(key), "drawable", mContext.getPackageName());
         return resource.getDrawable(resourceId);

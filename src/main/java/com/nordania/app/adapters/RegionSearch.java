@@ -50,12 +50,12 @@ public class RegionSearch extends ArrayAdapter<Region> {
         }
         Region region = items.get(position);
         if (region != null) {
-            TextView customerNameLabel = (TextView) v.findViewById(R.id.language_text);
+            TextView regionNameLabel = (TextView) v.findViewById(R.id.language_text);
 
-            if (customerNameLabel != null) {
+            if (regionNameLabel != null) {
                 // The row text is the region name, a comma and the country name, with no space
                 // between them.
-                customerNameLabel.setText(region.getRegion_name() + "," + region.getCountry_Name());
+                regionNameLabel.setText(region.getRegion_name() + "," + region.getCountry_Name());
             }
         }
         return v;

@@ -39,12 +39,12 @@ public class Country
 		this.region = region;
 	}
 
-	public int getcountry_id() {
+	public int getCountry_id() {
 		return country_id;
 	}
 
 
-	public void setcountry_id(int country_id) {
+	public void setCountry_id(int country_id) {
 		this.country_id = country_id;
 	}
 

@@ -9,8 +9,8 @@ import java.util.Date;
 public class Pollen
 {
 	int regionID;
-	double lattiTude;
-	double longiTude;
+	double latitude;
+	double longitude;
 	/**
 	 * Dates are kept as the same objects that were passed in, so later changes to those objects
 	 * show through the getters.
@@ -35,12 +35,12 @@ public class Pollen
 	 * The region argument is stored in type, so getType returns that string for objects built
 	 * here.
 	 */
-	public Pollen(int pollen_level, int regionID, double lattiTude, double longiTude,String region) {
+	public Pollen(int pollen_level, int regionID, double latitude, double longitude,String region) {
 		
 		this.pollen_level = pollen_level;
 		this.regionID = regionID;
-		this.lattiTude = lattiTude;
-		this.longiTude = longiTude;
+		this.latitude = latitude;
+		this.longitude = longitude;
 		this.type=region;
 		
 	}
@@ -104,20 +104,20 @@ public class Pollen
 		this.regionID = regionID;
 	}
 
-	public double getLattiTude() {
-		return lattiTude;
+	public double getLatitude() {
+		return latitude;
 	}
 
-	public void setLattiTude(double lattiTude) {
-		this.lattiTude = lattiTude;
+	public void setLatitude(double latitude) {
+		this.latitude = latitude;
 	}
 
-	public double getLongiTude() {
-		return longiTude;
+	public double getLongitude() {
+		return longitude;
 	}
 
-	public void setLongiTude(double longiTude) {
-		this.longiTude = longiTude;
+	public void setLongitude(double longitude) {
+		this.longitude = longitude;
 	}
 
 	public String getWeather_symbol() {

@@ -35,19 +35,19 @@ public class PreferencesManager {
     String lat;
     String longi;
     String gcmId;
-    boolean notiFication;
+    boolean notification;
     boolean geoLoaction;
 
     /**
      * Most keys come from string resources; changing a resource's text changes the key and leaves
      * data saved under the old one unreachable.
      */
-    public boolean isNotiFication() {
+    public boolean isNotification() {
         return getBooleanValue(mContext.getString(R.string.isNotification));
     }
 
-    public void setNotiFication(boolean notiFication) {
-        this.setBooleanValue(mContext.getString(R.string.isNotification), notiFication);
+    public void setNotification(boolean notification) {
+        this.setBooleanValue(mContext.getString(R.string.isNotification), notification);
     }
 
 

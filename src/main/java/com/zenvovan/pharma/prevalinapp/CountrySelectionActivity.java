@@ -80,7 +80,7 @@ public class CountrySelectionActivity extends Activity implements
 	int position;
 	LocationManager locationManager;
 
-	NordaniaLocationListener listner; // LocationListener
+	NordaniaLocationListener listener; // LocationListener
 	Location current_location;
 
 	public String device_id;
@@ -132,7 +132,7 @@ public class CountrySelectionActivity extends Activity implements
         manager = new PreferencesManager(this);
         manager.setDeviceID(device_id);
 
-        listner = new NordaniaLocationListener();
+        listener = new NordaniaLocationListener();
 		locationManager = (LocationManager) this
 				.getSystemService(Context.LOCATION_SERVICE);
 
@@ -163,7 +163,7 @@ public class CountrySelectionActivity extends Activity implements
 		if (provider != null) {
 			// Asks for updates at most every 500 ms with no minimum distance. The last known fix
 			// covers the time until the first update arrives.
-			locationManager.requestLocationUpdates(provider, 500, 0, listner);
+			locationManager.requestLocationUpdates(provider, 500, 0, listener);
 			current_location = locationManager.getLastKnownLocation(provider);
 		} else {
 			// With no suitable provider, the network provider's last fix is used. It may be null,
@@ -200,7 +200,7 @@ public class CountrySelectionActivity extends Activity implements
 				if (isNetworkEnabled) {
 					// Asks for updates at most every 10 ms and only after 500 m of movement.
 					locationManager.requestLocationUpdates(
-							LocationManager.NETWORK_PROVIDER, 10, 500, listner);
+							LocationManager.NETWORK_PROVIDER, 10, 500, listener);
 					Log.d("Network", "Network Enabled");
 					if (locationManager != null) {
 						location = locationManager
@@ -215,7 +215,7 @@ public class CountrySelectionActivity extends Activity implements
 				if (isGPSEnabled) {
 					if (location == null) {
 						locationManager.requestLocationUpdates(
-								LocationManager.GPS_PROVIDER, 10, 500, listner);
+								LocationManager.GPS_PROVIDER, 10, 500, listener);
 						Log.d("GPS", "GPS Enabled");
 						if (locationManager != null) {
 							location = locationManager
@@ -442,9 +442,9 @@ public class CountrySelectionActivity extends Activity implements
 							double latitude = regionObject.getDouble(getString(R.string.latitude));
 							double longitude = regionObject.getDouble(getString(R.string.longitude));
 							boolean is_region_capital = regionObject.getBoolean(getString(R.string.is_region_capital));
-							int counyrtyID = regionObject.getInt(getString(R.string.country_id));
+							int countryID = regionObject.getInt(getString(R.string.country_id));
 
-							Region region = new Region(id, name, latitude,longitude, is_region_capital,counyrtyID);
+							Region region = new Region(id, name, latitude,longitude, is_region_capital,countryID);
 							regions.add(region);
 						}
 						Country country = new Country(country_id, countryName,languages, regions);
@@ -490,7 +490,7 @@ public class CountrySelectionActivity extends Activity implements
                                 manager.setLocal_language(lang);
                             }
                             manager.setInfoSaved(true);
-                            manager.setNotiFication(true);
+                            manager.setNotification(true);
                             manager.setGeoLoaction(true);
 
                             }catch(Exception e){
@@ -530,7 +530,7 @@ public class CountrySelectionActivity extends Activity implements
                                 List<String> list = new ArrayList<>();
                                 // get all countries from db
                                 list = db.getAllCountryList();
-                                boolean my_flag_first = true;
+                                boolean isNewCountry = true;
                                 for (String j : list) {
 
                                     String strJSON = j;
@@ -538,11 +538,11 @@ public class CountrySelectionActivity extends Activity implements
                                     // stored entry counts as present and is not added again. For
                                     // example, "NIGER" is skipped when "NIGERIA" is stored.
                                     if (strJSON.contains(country_name)) {
-                                        my_flag_first = false;
+                                        isNewCountry = false;
                                     }
                                 }
 
-                                if (my_flag_first) {
+                                if (isNewCountry) {
                                     db.addCountryDetail(datamodel);
                                 }
 
@@ -569,7 +569,7 @@ public class CountrySelectionActivity extends Activity implements
 						// Translation strings come from the bundled TRANSLATION.json asset, not
 						// from the server result. A missing key throws JSONException, which the
 						// outer catch turns into the retry dialog.
-						String tresult = converJsonToStringFromAssetFolder(
+						String tresult = convertJsonToStringFromAssetFolder(
 								"TRANSLATION.json", getApplicationContext());
 						 JSONObject obj = new JSONObject(tresult);
 						DataHelp dh= new DataHelp(getApplicationContext());
@@ -639,7 +639,7 @@ public class CountrySelectionActivity extends Activity implements
 		}
 	}
 	//Reading Json from Asset Folder
-	public static String converJsonToStringFromAssetFolder(String assetName,
+	public static String convertJsonToStringFromAssetFolder(String assetName,
 			Context context) throws IOException {
 		AssetManager assetManager = context.getAssets();
 		InputStream inputStream = assetManager.open(assetName);
@@ -772,7 +772,7 @@ public class CountrySelectionActivity extends Activity implements
 				CommonTask.printLog("", "Lng" + Double.parseDouble(manager.getLongi()));
 
                 Country country = mSelectedCountry;
-                int countryID = country.getcountry_id();
+                int countryID = country.getCountry_id();
                 CommonTask.printLog(TAG, "Country ID:" + countryID);
                 manager.setCountryID(countryID + "");
 
@@ -830,7 +830,7 @@ public class CountrySelectionActivity extends Activity implements
 		CommonTask.printLog("", "Country On STop");
 		// Removes the listener registered in onCreate or getLocation. Nothing requests updates
 		// again on restart, so afterwards only the last fix held remains.
-		locationManager.removeUpdates(listner);
+		locationManager.removeUpdates(listener);
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 

@@ -79,15 +79,15 @@ public class ForeCastActivity extends Activity {
 				.getTracker(MainApplicationClass.TrackerName.APP_TRACKER);
 
 		// Asset mapping weather symbol keys to drawable names
-		BufferedReader jasonReader = null;
+		BufferedReader jsonReader = null;
 		// Any read or parse failure is only logged. The activity still opens, and every symbol
 		// lookup then falls back to the "bd" drawable.
 		try {
 			jsonString = new StringBuilder();
-			jasonReader = new BufferedReader(new InputStreamReader(getAssets()
+			jsonReader = new BufferedReader(new InputStreamReader(getAssets()
 					.open("json")));
 			String line;
-			while ((line = jasonReader.readLine()) != null) {
+			while ((line = jsonReader.readLine()) != null) {
 				jsonString.append(line);
 
 			}
@@ -98,8 +98,8 @@ public class ForeCastActivity extends Activity {
 			ex.printStackTrace();
 		} finally {
 			try {
-				if (null != jasonReader)
-					jasonReader.close();
+				if (null != jsonReader)
+					jsonReader.close();
 			} catch (IOException ex) {
 
 			}
@@ -204,7 +204,7 @@ public class ForeCastActivity extends Activity {
 	 * getIdentifier returns 0 when no drawable has the mapped name, and getDrawable(0) then throws
 	 * Resources.NotFoundException.
 	 */
-	private Drawable getesRourceDrawable(String key) {
+	private Drawable getResourceDrawable(String key) {
 		int resId;
 		Resources res = getResources();
 		resId = res.getIdentifier(getResourceName(key), "drawable",
@@ -302,7 +302,7 @@ public class ForeCastActivity extends Activity {
 				}
 
 				// Weather sign
-				imgWeatherSymbol1.setBackground(getesRourceDrawable(pollen
+				imgWeatherSymbol1.setBackground(getResourceDrawable(pollen
 						.getWeather_symbol()));
 
 			} else if (i == 1) {
@@ -351,7 +351,7 @@ public class ForeCastActivity extends Activity {
 				}
 
 				// Weather sign
-				imgWeatherSymbol2.setBackground(getesRourceDrawable(pollen
+				imgWeatherSymbol2.setBackground(getResourceDrawable(pollen
 						.getWeather_symbol()));
 
 			} else if (i == 2) {
@@ -400,7 +400,7 @@ public class ForeCastActivity extends Activity {
 				}
 
 				// Weather sign
-				imgWeatherSymbol3.setBackground(getesRourceDrawable(pollen
+				imgWeatherSymbol3.setBackground(getResourceDrawable(pollen
 						.getWeather_symbol()));
 
 			} else if (i == 3) {
@@ -449,7 +449,7 @@ public class ForeCastActivity extends Activity {
 				}
 
 				// Weather sign
-				imgWeatherSymbol4.setBackground(getesRourceDrawable(pollen
+				imgWeatherSymbol4.setBackground(getResourceDrawable(pollen
 						.getWeather_symbol()));
 
 			} else if (i == 4) {
@@ -498,7 +498,7 @@ public class ForeCastActivity extends Activity {
 				}
 
 				// Weather sign
-				imgWeatherSymbol5.setBackground(getesRourceDrawable(pollen
+				imgWeatherSymbol5.setBackground(getResourceDrawable(pollen
 						.getWeather_symbol()));
 
 			}
@@ -519,10 +519,10 @@ public class ForeCastActivity extends Activity {
 			Weather w = HomeActivity.weather_forecast.get(i);
 			// The day name comes from the pollen entry's date. Date.getDay() uses the default time
 			// zone.
-			Date weatherForecastDate = p.getForeCastDate();
+			Date forecastDate = p.getForeCastDate();
 			// Both formatted dates here come from the pollen entry.
 			CommonTask.printLog("", "pollen Date : "
-					+ sdf.format(weatherForecastDate)
+					+ sdf.format(forecastDate)
 					+ "Weather Date: "
 					+ sdf.format(p.getForeCastDate()));
 			int in_level = p.getPollen_level();
@@ -531,7 +531,7 @@ public class ForeCastActivity extends Activity {
 			// Temperatures and weather symbol come from the weather entry; the pollen level comes
 			// from the pollen entry.
 			Pollen pollen = new Pollen(
-					days_array[weatherForecastDate.getDay()], in_level, "",
+					days_array[forecastDate.getDay()], in_level, "",
 					max_temp, min_temp, w.getWeather_symbol());
 			list.add(pollen);
 

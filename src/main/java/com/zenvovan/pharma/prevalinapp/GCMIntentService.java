@@ -32,8 +32,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 			CommonTask.printLog("", "Msg:" + data.getStringExtra("message"));
 			PreferencesManager prefMng = new PreferencesManager(paramContext);
 			CommonTask.printLog("",
-					"Show Notification ? : " + prefMng.isNotiFication());
-			if (prefMng.isNotiFication()) {
+					"Show Notification ? : " + prefMng.isNotification());
+			if (prefMng.isNotification()) {
 				generateNotification(paramContext, data.getStringExtra("message"));
 			}
 		}

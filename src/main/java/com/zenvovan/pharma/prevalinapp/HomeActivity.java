@@ -88,13 +88,13 @@ public class HomeActivity extends Activity implements CommonInterface,View.OnCli
     public static StringBuilder jsonString;
 
     private TextView tvRead;
-    private TextView tvTreeStaus;
+    private TextView tvTreeStatus;
     private ImageView imgTree;
 
-    private TextView tvGrassStaus;
+    private TextView tvGrassStatus;
     private ImageView imgGrass;
 
-    private TextView tvHerbsStaus;
+    private TextView tvHerbsStatus;
     private ImageView imgHerbs;
 
     private TextView tvMorningTemp;
@@ -242,14 +242,14 @@ public class HomeActivity extends Activity implements CommonInterface,View.OnCli
 
 
 
-        tvTreeStaus=(TextView)findViewById(R.id.tvTreeStatus);
+        tvTreeStatus=(TextView)findViewById(R.id.tvTreeStatus);
         imgTree=(ImageView)findViewById(R.id.imgTreeCount);
 
 
-        tvGrassStaus=(TextView)findViewById(R.id.tvGrassStatus);
+        tvGrassStatus=(TextView)findViewById(R.id.tvGrassStatus);
         imgGrass=(ImageView)findViewById(R.id.imgGrassCount);
 
-        tvHerbsStaus=(TextView)findViewById(R.id.tvHerbsStatus);
+        tvHerbsStatus=(TextView)findViewById(R.id.tvHerbsStatus);
         imgHerbs=(ImageView)findViewById(R.id.imgHerbsCount);
 
 
@@ -410,7 +410,7 @@ public class HomeActivity extends Activity implements CommonInterface,View.OnCli
                 public void onItemSelected(AdapterView<?> arg0, View arg1,
                                            int arg2, long arg3) {
                     CommonTask.printLog("", "Selected position : "+arg2);
-                    posiTion=arg2;
+                    selectedPosition=arg2;
                 }
 
                 @Override
@@ -443,7 +443,7 @@ public class HomeActivity extends Activity implements CommonInterface,View.OnCli
                             }
                         }
                         if (isFound == true) {
-                            CommonTask.printLog("", "Selected position : " + posiTion);
+                            CommonTask.printLog("", "Selected position : " + selectedPosition);
                             CommonTask.printLog("", "-->" + region.getRegion_name());
                             PreferencesManager manager = new PreferencesManager(activity);
                             manager.setCountryID("" + region.getCountry_id());
@@ -502,7 +502,7 @@ public class HomeActivity extends Activity implements CommonInterface,View.OnCli
 
         // Renders from the cached fields. Before the first response arrives, this shows level 0,
         // zero temperatures and the default symbols.
-        upDateUI();
+        updateUI();
 
 
 
@@ -653,7 +653,7 @@ public class HomeActivity extends Activity implements CommonInterface,View.OnCli
                     currentEvMinTemp = (int)eveWeather.getMin_temp();
                     currentEvWeatherSymbol = eveWeather.getWeather_symbol();
 
-                    upDateUI();
+                    updateUI();
                 }catch(Exception e){
                     e.printStackTrace();
                     retryAlertUser();
@@ -681,7 +681,7 @@ public class HomeActivity extends Activity implements CommonInterface,View.OnCli
         }
     };
 
-    private void upDateUI(){
+    private void updateUI(){
         try {
 
             // Translations are reloaded on every render, so a language change shows up on the next
@@ -714,9 +714,9 @@ public class HomeActivity extends Activity implements CommonInterface,View.OnCli
 
             // True from API 16 up. Those devices get a flat colour, older ones a drawable
             // resource.
-            boolean isLollyPop =false;
+            boolean isJellyBean =false;
             if(Build.VERSION.SDK_INT>=16)
-                isLollyPop=true;
+                isJellyBean=true;
 
 
             // Levels run 0 to 4. Levels 1 and 2 share the yellow look, and levels 3 and 4 show the
@@ -726,7 +726,7 @@ public class HomeActivity extends Activity implements CommonInterface,View.OnCli
                 imgAlert.clearAnimation();
                 imgAlert.setVisibility(View.INVISIBLE);
                 bArrow.setBackgroundResource(R.drawable.green_arrow);
-                if(isLollyPop)
+                if(isJellyBean)
                 lChangeLinear.setBackgroundColor(Color.parseColor("#6DC522"));
                 else
                     lChangeLinear.setBackgroundResource(R.drawable.gd_green);
@@ -738,7 +738,7 @@ public class HomeActivity extends Activity implements CommonInterface,View.OnCli
                 imgAlert.clearAnimation();
                 bArrow.setBackgroundResource(R.drawable.yellow_arrow);
                 imgAlert.setVisibility(View.INVISIBLE);
-                if(isLollyPop)
+                if(isJellyBean)
                 lChangeLinear.setBackgroundColor(Color.parseColor("#E9C120"));
                 else
                     lChangeLinear.setBackgroundResource(R.drawable.gd_yellow);
@@ -749,7 +749,7 @@ public class HomeActivity extends Activity implements CommonInterface,View.OnCli
                 imgAlert.clearAnimation();
                 imgAlert.setVisibility(View.INVISIBLE);
                 bArrow.setBackgroundResource(R.drawable.yellow_arrow);
-                if(isLollyPop)
+                if(isJellyBean)
                 lChangeLinear.setBackgroundColor(Color.parseColor("#E9C120"));
                 else
                     lChangeLinear.setBackgroundResource(R.drawable.gd_yellow);
@@ -760,7 +760,7 @@ public class HomeActivity extends Activity implements CommonInterface,View.OnCli
                 bArrow.setBackgroundResource(R.drawable.orange_arrow);
                 imgAlert.setVisibility(View.VISIBLE);
                 imgAlert.startAnimation(shake);
-                if(isLollyPop)
+                if(isJellyBean)
                 lChangeLinear.setBackgroundColor(Color.parseColor("#F07F21"));
                 else
                     lChangeLinear.setBackgroundResource(R.drawable.gd_orange);
@@ -771,7 +771,7 @@ public class HomeActivity extends Activity implements CommonInterface,View.OnCli
                 bArrow.setBackgroundResource(R.drawable.red_arrow);
                 imgAlert.setVisibility(View.VISIBLE);
                 imgAlert.startAnimation(shake);
-                if(isLollyPop)
+                if(isJellyBean)
                 lChangeLinear.setBackgroundColor(Color.parseColor("#DA5A0D"));
                 else
                     lChangeLinear.setBackgroundResource(R.drawable.gd_red);
@@ -785,55 +785,55 @@ public class HomeActivity extends Activity implements CommonInterface,View.OnCli
 
             if(currentGrassCount==0){
                 imgGrass.setImageResource(R.drawable.green);
-                tvGrassStaus.setText(AppTranslatedName.geen);
+                tvGrassStatus.setText(AppTranslatedName.geen);
             }else if(currentGrassCount==1){
                 imgGrass.setImageResource(R.drawable.yello);
-                tvGrassStaus.setText(AppTranslatedName.weining);
+                tvGrassStatus.setText(AppTranslatedName.weining);
             }else if(currentGrassCount==2){
                 imgGrass.setImageResource(R.drawable.yello);
-                tvGrassStaus.setText(AppTranslatedName.weining);
+                tvGrassStatus.setText(AppTranslatedName.weining);
             }else if(currentGrassCount==3){
                 imgGrass.setImageResource(R.drawable.orange);
-                tvGrassStaus.setText(AppTranslatedName.orange);
+                tvGrassStatus.setText(AppTranslatedName.orange);
             }else if(currentGrassCount==4){
                 imgGrass.setImageResource(R.drawable.red);
-                tvGrassStaus.setText(AppTranslatedName.veel);
+                tvGrassStatus.setText(AppTranslatedName.veel);
             }
 
             if(currentHerbCount==0){
                 imgHerbs.setImageResource(R.drawable.green);
-                tvHerbsStaus.setText(AppTranslatedName.geen);
+                tvHerbsStatus.setText(AppTranslatedName.geen);
             }else if(currentHerbCount==1){
                 imgHerbs.setImageResource(R.drawable.yello);
-                tvHerbsStaus.setText(AppTranslatedName.weining);
+                tvHerbsStatus.setText(AppTranslatedName.weining);
             }else if(currentHerbCount==2){
                 imgHerbs.setImageResource(R.drawable.yello);
-                tvHerbsStaus.setText(AppTranslatedName.weining);
+                tvHerbsStatus.setText(AppTranslatedName.weining);
             }else if(currentHerbCount==3){
                 imgHerbs.setImageResource(R.drawable.orange);
-                tvHerbsStaus.setText(AppTranslatedName.orange);
+                tvHerbsStatus.setText(AppTranslatedName.orange);
             }else if(currentHerbCount==4){
                 imgHerbs.setImageResource(R.drawable.red);
-                tvHerbsStaus.setText(AppTranslatedName.veel);
+                tvHerbsStatus.setText(AppTranslatedName.veel);
             }
 
             if(currentTreeCount==0){
                 imgTree.setImageResource(R.drawable.green);
-                tvTreeStaus.setText(AppTranslatedName.geen);
+                tvTreeStatus.setText(AppTranslatedName.geen);
             }else if(currentTreeCount==1){
                 imgTree.setImageResource(R.drawable.yello);
-                tvTreeStaus.setText(AppTranslatedName.weining);
+                tvTreeStatus.setText(AppTranslatedName.weining);
             }else if(currentTreeCount==2){
                 imgTree.setImageResource(R.drawable.yello);
-                tvTreeStaus.setText(AppTranslatedName.weining);
+                tvTreeStatus.setText(AppTranslatedName.weining);
             }else if(currentTreeCount==3){
                 imgTree.setImageResource(R.drawable.orange);
-                tvTreeStaus.setText(AppTranslatedName.orange);
+                tvTreeStatus.setText(AppTranslatedName.orange);
             }else if(currentTreeCount==4){
                 imgTree.setImageResource(R.drawable.red);
-                tvTreeStaus.setText(AppTranslatedName.veel);
+                tvTreeStatus.setText(AppTranslatedName.veel);
                 imgTree.setImageResource(R.drawable.red);
-                tvTreeStaus.setText(AppTranslatedName.veel);
+                tvTreeStatus.setText(AppTranslatedName.veel);
             }
 
 
@@ -849,18 +849,18 @@ public class HomeActivity extends Activity implements CommonInterface,View.OnCli
 
             // View.setBackground needs API 16. The class-level NewApi suppression hides this from
             // lint.
-            imgEvening.setBackground(getesRourceDrawable(currentEvWeatherSymbol));
+            imgEvening.setBackground(getResourceDrawable(currentEvWeatherSymbol));
 
             Spanned textN = Html.fromHtml(""+currentNoonMaxTemp+c +"<font color=#207F95> / "+currentNoonMinTemp+c+"</font>");
             tvNoonTemp.setText(textN);
 
-            imgNoon.setBackground(getesRourceDrawable(currentNoonWeatherSymbol));
+            imgNoon.setBackground(getResourceDrawable(currentNoonWeatherSymbol));
 
 
             Spanned textM = Html.fromHtml(""+currentMorningMaxTemp+c +"<font color=#207F95> / "+currentMorningMinTemp+c+"</font>");
             tvMorningTemp.setText(textM);
 
-            imgMorning.setBackground(getesRourceDrawable(currentMorWeatherSymbol));
+            imgMorning.setBackground(getResourceDrawable(currentMorWeatherSymbol));
 
 
         }catch(Exception e){e.printStackTrace();}
@@ -964,16 +964,16 @@ public class HomeActivity extends Activity implements CommonInterface,View.OnCli
     static String cityText;
     static Region region;
 
-    static int posiTion;
+    static int selectedPosition;
 
 
 
     /**
      * The drawable is looked up by name at runtime. If the mapped name has no drawable,
-     * getIdentifier returns 0 and getDrawable throws. upDateUI's catch then stops the rest of that
+     * getIdentifier returns 0 and getDrawable throws. updateUI's catch then stops the rest of that
      * render.
      */
-    private Drawable getesRourceDrawable(String symbol) {
+    private Drawable getResourceDrawable(String symbol) {
         Resources resources = activity.getResources();
         int rId = resources.getIdentifier(getResourceName(symbol), "drawable", activity.getPackageName());
         return resources.getDrawable(rId);

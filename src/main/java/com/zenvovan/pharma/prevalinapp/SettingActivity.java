@@ -214,7 +214,7 @@ public class SettingActivity extends Activity implements OnClickListener,CommonI
 			
 			// The on/off drawable is set by hand to match the checked state, so both have to be
 			// changed together.
-			if (manager.isNotiFication()) {
+			if (manager.isNotification()) {
 				toggleButton1.setBackgroundResource(R.drawable.on);
 				toggleButton1.setChecked(true);
 			} else {
@@ -232,11 +232,11 @@ public class SettingActivity extends Activity implements OnClickListener,CommonI
 
 				@Override
 				public void onClick(View arg0) {
-					CommonTask.printLog("", "Before" + manager.isNotiFication());
+					CommonTask.printLog("", "Before" + manager.isNotification());
 					// ToggleButton flips its checked state before onClick runs, so isChecked() is
 					// already the new value here.
-					manager.setNotiFication(toggleButton1.isChecked());
-					CommonTask.printLog("", "Afetr" + manager.isNotiFication());
+					manager.setNotification(toggleButton1.isChecked());
+					CommonTask.printLog("", "Afetr" + manager.isNotification());
 					if (toggleButton1.isChecked()) {
 						toggleButton1.setBackgroundResource(R.drawable.on);
 					} else {
@@ -534,7 +534,7 @@ public class SettingActivity extends Activity implements OnClickListener,CommonI
 			manager.setHomeCountry(key);
 			CommonTask.printLog("", "Lat" + Double.parseDouble(manager.getLat()));
 			CommonTask.printLog("", "Lng"+ Double.parseDouble(manager.getLongi()));
-			int countryID = mSelectedCountry.getcountry_id();
+			int countryID = mSelectedCountry.getCountry_id();
 			
 			manager.setCountryID("" + countryID);
 			manager.setRegionID("" + region.getRegion_id());
@@ -582,13 +582,13 @@ public class SettingActivity extends Activity implements OnClickListener,CommonI
 		double latitude = pObject.getDouble(mContext.getString(R.string.latitude));
 		double longitude = pObject.getDouble(mContext.getString(R.string.longitude));
 		boolean is_region_capital = pObject.getBoolean(mContext.getString(R.string.is_region_capital));
-		int counyrtyID = pObject.getInt(mContext.getString(R.string.country_id));
+		int countryID = pObject.getInt(mContext.getString(R.string.country_id));
 		region = new Region(id, name, latitude, longitude, is_region_capital,
-				counyrtyID,"");
+				countryID,"");
 		return region;
 	}
 
-	public static Language getlanguageObjectFromJson(JSONObject pObject,Context mContext) throws JSONException {
+	public static Language getLanguageObjectFromJson(JSONObject pObject,Context mContext) throws JSONException {
 		Language region = null;
 		int id = pObject.getInt(mContext.getString(R.string.language_id));
 		String name = pObject.getString(mContext.getString(R.string.language_name));
@@ -692,7 +692,7 @@ public class SettingActivity extends Activity implements OnClickListener,CommonI
 		toggleButton1.setChecked(true);
 		toggleButton2.setChecked(true);
 		manager.setGeoLoaction(true);
-		manager.setNotiFication(true);
+		manager.setNotification(true);
 	}
 
 	@Override
@@ -737,7 +737,7 @@ public class SettingActivity extends Activity implements OnClickListener,CommonI
 					JSONArray languageArray = jObject.getJSONArray(getString(R.string.language));
 					int j = 0;
 					while (j < languageArray.length()) {
-						languages.add(getlanguageObjectFromJson(
+						languages.add(getLanguageObjectFromJson(
 								languageArray.getJSONObject(j), SettingActivity.this));
 						j++;
 					}

@@ -130,12 +130,12 @@ public class DatabaseHelp extends SQLiteOpenHelper {
             return null;
         }
 
-        TransDatabaseModel country = new TransDatabaseModel();
-        country.lang_ID = (c.getString(c.getColumnIndex(KEY_ID)));
-        country.today = (c.getString(c.getColumnIndex(today)));
-        country.POLAN = (c.getString(c.getColumnIndex(POLAN)));
+        TransDatabaseModel translation = new TransDatabaseModel();
+        translation.lang_ID = (c.getString(c.getColumnIndex(KEY_ID)));
+        translation.today = (c.getString(c.getColumnIndex(today)));
+        translation.POLAN = (c.getString(c.getColumnIndex(POLAN)));
         c.close();
-        return country;
+        return translation;
     }
 
     /**

@@ -261,7 +261,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		return country;
 	}
-	public CountryListDatabaseModel getcountry(long id){
+	public CountryListDatabaseModel getCountry(long id){
 		SQLiteDatabase db = getReadableDatabase();
 		// The ID is a long, so it adds only digits and an optional minus sign to the SQL.
 		String selectQuery = "SELECT  * FROM " + TABLE_COUNTRY+" WHERE "+KEY_ID+" = "+id;

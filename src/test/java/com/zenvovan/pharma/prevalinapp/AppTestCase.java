@@ -87,7 +87,7 @@ public abstract class AppTestCase {
     static PreferencesManager savedUser(int regionId, String city, String country, String languageCode) {
         PreferencesManager manager = new PreferencesManager(RuntimeEnvironment.getApplication());
         manager.setInfoSaved(true);
-        manager.setNotiFication(true);
+        manager.setNotification(true);
         manager.setGeoLoaction(true);
         manager.setRegionID("" + regionId);
         manager.setCityName(city);

@@ -93,7 +93,7 @@ public class RegionAndStorageRulesTest extends AppTestCase {
         DatabaseHelper db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         assertTrue(db.isEmpty());
         assertNull(db.getCountryCode("NEDERLAND"));
-        assertNull(db.getcountry(31));
+        assertNull(db.getCountry(31));
         assertNull(db.getLanguages("NEDERLAND"));
 
         CountryListDatabaseModel dutch = new CountryListDatabaseModel();

@@ -52,7 +52,7 @@ public class SettingsAndServicesTest extends AppTestCase {
         View notification = settings.findViewById(R.id.toggle1);
         View geolocation = settings.findViewById(R.id.toggle2);
         notification.performClick();
-        assertFalse(prefs.isNotiFication());
+        assertFalse(prefs.isNotification());
         assertEquals(R.drawable.off, look(notification));
         geolocation.performClick();
         assertFalse(prefs.isGeoLoaction());
@@ -71,7 +71,7 @@ public class SettingsAndServicesTest extends AppTestCase {
         assertEquals("3", prefs.getRegionID());
         assertEquals("Groningen", prefs.getCityName());
         settings.findViewById(R.id.bReset).performClick();
-        assertTrue(prefs.isNotiFication() && prefs.isGeoLoaction());
+        assertTrue(prefs.isNotification() && prefs.isGeoLoaction());
         assertEquals(R.drawable.on, look(notification));
         assertEquals(R.drawable.on, look(geolocation));
 
@@ -101,11 +101,11 @@ public class SettingsAndServicesTest extends AppTestCase {
     public void pushMessageBecomesNotificationOnlyWhenOn() {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         PreferencesManager prefs = savedUser(1, "Amsterdam", "NETHERLANDS", "NL");
-        prefs.setNotiFication(false);
+        prefs.setNotification(false);
         push("Pollen alert off");
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
 
-        prefs.setNotiFication(true);
+        prefs.setNotification(true);
         push("Lots of grass pollen today");
         Notification shown = shadowOf(notifications).getNotification(989);
         assertEquals("Lots of grass pollen today", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
