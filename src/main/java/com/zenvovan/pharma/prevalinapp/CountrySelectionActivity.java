@@ -137,7 +137,7 @@ public class CountrySelectionActivity extends Activity implements
 				.getSystemService(Context.LOCATION_SERVICE);
 
 		Intent intent = new Intent(
-				"com.nordania.app.utils.Location_Receiver");
+				RECEIVER_ACTION);
 		// With the same intent and request code 5142, FLAG_UPDATE_CURRENT reuses an existing
 		// PendingIntent and replaces its extras.
 		pendingIntent = PendingIntent.getBroadcast(this, 5142, intent,
@@ -801,7 +801,7 @@ public class CountrySelectionActivity extends Activity implements
 					MainApplicationClass.progressDialog.setCancelable(false);
 					MainApplicationClass.progressDialog.show();
 					CommonTask.printLog("", "No Push ID found so register...");
-					GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
+					GCMRegistrar.register(this, GOOGLE_SENDER_ID);
 				} else {
 					CommonTask.printLog("", "Already Registered to GCM");
 					CommonTask.printLog("", "GCM : " + pushRegId);

@@ -715,7 +715,7 @@ public class HomeActivity extends Activity implements CommonInterface,View.OnCli
             // True from API 16 up. Those devices get a flat colour, older ones a drawable
             // resource.
             boolean isJellyBean =false;
-            if(Build.VERSION.SDK_INT>=16)
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
                 isJellyBean=true;
 
 

@@ -287,7 +287,7 @@ public class SettingActivity extends Activity implements OnClickListener,CommonI
 				@Override
 				public void onClick(View arg0) {
 					
-					startActivity(new Intent(new Intent("android.intent.action.VIEW",
+					startActivity(new Intent(new Intent(Intent.ACTION_VIEW,
 									Uri.parse("http://www.weeronline.nl/"))));
 				}
 			});
