@@ -70,8 +70,7 @@ public class CountrySearch extends ArrayAdapter<Country> {
         public String convertResultToString(Object resultValue) {
             // This is the text placed in the field when a suggestion is picked, upper-cased to
             // match the displayed rows.
-            String str = ((Country) (resultValue)).getCountry_name().toUpperCase();
-            return str;
+            return ((Country) resultValue).getCountry_name().toUpperCase();
         }
 
         @Override

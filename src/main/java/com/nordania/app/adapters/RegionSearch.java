@@ -71,8 +71,7 @@ public class RegionSearch extends ArrayAdapter<Region> {
         public String convertResultToString(Object resultValue) {
             // Picking a suggestion inserts only the region name in its stored case, without the
             // country part.
-            String str = ((Region) (resultValue)).getRegion_name();
-            return str;
+            return ((Region) resultValue).getRegion_name();
         }
 
         @Override

@@ -33,7 +33,6 @@ import com.zenvovan.prevalinapp.database.DataHelp;
 import com.zenvovan.prevalinapp.database.DatabaseHelp;
 import com.zenvovan.prevalinapp.database.DatabaseHelper;
 import com.zenvovan.prevalinapp.database.TModel;
-import com.zenvovan.prevalinapp.database.TransDatabaseModel;
 import com.nordania.app.adapters.CountrySearch;
 import com.nordania.app.adapters.LanguageAdapter;
 import com.nordania.app.model.Country;
@@ -514,9 +513,9 @@ public class CountrySelectionActivity extends Activity implements
                         {
                             JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
 
-                            int id = Integer.parseInt(jsonChildNode.optString("country_id").toString());
-                            String country_name = jsonChildNode.optString("country_name").toString().toUpperCase();
-                            String country_code = jsonChildNode.optString("country_code").toString();
+                            int id = Integer.parseInt(jsonChildNode.optString("country_id"));
+                            String country_name = jsonChildNode.optString("country_name").toUpperCase();
+                            String country_code = jsonChildNode.optString("country_code");
 
                             CountryListDatabaseModel datamodel = new CountryListDatabaseModel();
                             datamodel.setCountry_iD(id);
@@ -527,17 +526,15 @@ public class CountrySelectionActivity extends Activity implements
                             if (db.count() == 0) {
                                 db.addCountryDetail(datamodel);
                             } else {
-                                List<String> list = new ArrayList<>();
                                 // get all countries from db
-                                list = db.getAllCountryList();
+                                List<String> list = db.getAllCountryList();
                                 boolean isNewCountry = true;
-                                for (String j : list) {
+                                for (String storedName : list) {
 
-                                    String strJSON = j;
                                     // Matching is by substring, so a name already contained in any
                                     // stored entry counts as present and is not added again. For
                                     // example, "NIGER" is skipped when "NIGERIA" is stored.
-                                    if (strJSON.contains(country_name)) {
+                                    if (storedName.contains(country_name)) {
                                         isNewCountry = false;
                                     }
                                 }
@@ -550,9 +547,8 @@ public class CountrySelectionActivity extends Activity implements
                         }
 
                         db = DatabaseHelper.getInstance(getApplicationContext());
-                        List<String> list = new ArrayList<>();
                         // get all countries from db
-                        list = db.getAllCountryList();
+                        List<String> list = db.getAllCountryList();
 
                         // The list is rebuilt from the database rather than the response, so
                         // countries stored earlier stay listed. The placeholder goes back at index
@@ -573,7 +569,6 @@ public class CountrySelectionActivity extends Activity implements
 								"TRANSLATION.json", getApplicationContext());
 						 JSONObject obj = new JSONObject(tresult);
 						DataHelp dh= new DataHelp(getApplicationContext());
-						new TransDatabaseModel();
 						TModel t=new TModel();
 						// selected_lang_code is assigned in onClick from the chosen language.
 						t.lang_id=selected_lang_code;
@@ -771,8 +766,7 @@ public class CountrySelectionActivity extends Activity implements
 
 				CommonTask.printLog("", "Lng" + Double.parseDouble(manager.getLongi()));
 
-                Country country = mSelectedCountry;
-                int countryID = country.getCountry_id();
+                int countryID = mSelectedCountry.getCountry_id();
                 CommonTask.printLog(TAG, "Country ID:" + countryID);
                 manager.setCountryID(countryID + "");
 

@@ -128,7 +128,7 @@ public class HomeActivity extends Activity implements CommonInterface,View.OnCli
     /**
      * The degree sign, appended after each temperature.
      */
-    char c=(char) 0x00B0;
+    char c=0x00B0;
     private PreferencesManager manager;
 
     private int currentGrassCount=0;
@@ -491,7 +491,7 @@ public class HomeActivity extends Activity implements CommonInterface,View.OnCli
         // retry dialog and the refresh receiver all go through these, so they need this screen to
         // have been resumed at least once.
         activity=HomeActivity.this;
-        commonInterface=(CommonInterface)activity;
+        commonInterface=this;
 
 
         ImageView iv = (ImageView)findViewById(R.id.productLogoImg);

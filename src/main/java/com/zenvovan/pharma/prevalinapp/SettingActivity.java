@@ -191,7 +191,7 @@ public class SettingActivity extends Activity implements OnClickListener,CommonI
 				@Override
 				public void onClick(View arg0) {
 					
-					startActivity(new Intent(new Intent(Intent.ACTION_VIEW,Uri.parse("http://www.weeronline.nl/"))));
+					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://www.weeronline.nl/")));
 				}
 			});
 			
@@ -287,8 +287,8 @@ public class SettingActivity extends Activity implements OnClickListener,CommonI
 				@Override
 				public void onClick(View arg0) {
 					
-					startActivity(new Intent(new Intent(Intent.ACTION_VIEW,
-									Uri.parse("http://www.weeronline.nl/"))));
+					startActivity(new Intent(Intent.ACTION_VIEW,
+									Uri.parse("http://www.weeronline.nl/")));
 				}
 			});
 			tvCopyRights = (TextView) findViewById(R.id.tvCopyRight);
@@ -566,8 +566,8 @@ public class SettingActivity extends Activity implements OnClickListener,CommonI
 	}
 
 	public static void visitURL(Context mContext, String URL) {
-		mContext.startActivity((new Intent(new Intent(Intent.ACTION_VIEW,
-				Uri.parse(URL)))));
+		mContext.startActivity(new Intent(Intent.ACTION_VIEW,
+				Uri.parse(URL)));
 	}
 
 	/**
@@ -576,25 +576,21 @@ public class SettingActivity extends Activity implements OnClickListener,CommonI
 	 */
 	public static Region getRegionObjectFromJson(JSONObject pObject, Context mContext)
 										throws JSONException {
-		Region region = null;
 		int id = pObject.getInt(mContext.getString(R.string.region_id));
 		String name = pObject.getString(mContext.getString(R.string.region_name));
 		double latitude = pObject.getDouble(mContext.getString(R.string.latitude));
 		double longitude = pObject.getDouble(mContext.getString(R.string.longitude));
 		boolean is_region_capital = pObject.getBoolean(mContext.getString(R.string.is_region_capital));
 		int countryID = pObject.getInt(mContext.getString(R.string.country_id));
-		region = new Region(id, name, latitude, longitude, is_region_capital,
+		return new Region(id, name, latitude, longitude, is_region_capital,
 				countryID,"");
-		return region;
 	}
 
 	public static Language getLanguageObjectFromJson(JSONObject pObject,Context mContext) throws JSONException {
-		Language region = null;
 		int id = pObject.getInt(mContext.getString(R.string.language_id));
 		String name = pObject.getString(mContext.getString(R.string.language_name));
 		boolean isNational = pObject.getBoolean(mContext.getString(R.string.language_is_national));
-		region = new Language(id, name, isNational, null);
-		return region;
+		return new Language(id, name, isNational, null);
 	}
 
 	/**

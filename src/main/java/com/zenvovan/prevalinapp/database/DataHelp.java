@@ -172,9 +172,7 @@ public class DataHelp extends SQLiteOpenHelper {
         values.put(KEY_geoLoaction,info.geoLoaction);
         values.put(KEY_data_provided,info.data_provided);
         values.put(KEY_reset_default,info.reset_default);
-        long id = db.insert(TABLE_COUNTRY, null, values);
-
-        return id;
+        return db.insert(TABLE_COUNTRY, null, values);
     }
     /**
      * Rewrites every column, including id, on rows whose id equals info.id. Returns how many rows

@@ -63,9 +63,7 @@ public class DatabaseHelp extends SQLiteOpenHelper {
         values.put(POLAN, info.POLAN);
 
 
-        long id = db.insert(TABLE_TRANSLATION, null, values);
-
-        return id;
+        return db.insert(TABLE_TRANSLATION, null, values);
     }
     public int updateEntry(TransDatabaseModel info){
 

@@ -158,7 +158,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public long addCountryDetail(CountryListDatabaseModel country) {
 
 		SQLiteDatabase db = getWritableDatabase();
-		long insert;
 
 		ContentValues initialValues = new ContentValues();
 
@@ -172,9 +171,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		initialValues.put(KEY_CODE, country.country_code);
 
 		// Returns the new row ID, or -1 if the insert fails.
-		insert = db.insert(TABLE_COUNTRY, null, initialValues);
-
-		return insert;
+		return db.insert(TABLE_COUNTRY, null, initialValues);
 	}
 
 	/**
@@ -295,9 +292,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// An empty table returns an empty list, never null. A name stored twice appears twice.
 		if (c.moveToFirst()) {
 			do {
-				CountryListDatabaseModel country = new CountryListDatabaseModel();
-				country.country_name = c.getString(c.getColumnIndex(KEY_NAME));
-				countryArrayList.add(country.country_name);
+				countryArrayList.add(c.getString(c.getColumnIndex(KEY_NAME)));
 			} while (c.moveToNext());
 		}
 		c.close();
@@ -362,8 +357,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String name = c.getString(c.getColumnIndexOrThrow(KEY_NAME));
 		String code = c.getString(c.getColumnIndexOrThrow(KEY_CODE));
 
-		Country country = new Country(_id, name, code);
-		return country;
+		return new Country(_id, name, code);
 	}
 
 	/**
