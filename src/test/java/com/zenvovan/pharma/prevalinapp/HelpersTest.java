@@ -68,7 +68,7 @@ public class HelpersTest extends AppTestCase {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** Job 13: the posted object comes back parsed from a plain object and from a string literal. */
+    /** The posted object comes back parsed from a plain object and from a string literal. */
     @Test
     public void sendJsonParsesBothReplyForms() throws Exception {
         JSONObject request = new JSONObject().put("user_id", 7).put("note", "say \"hi\" for 5 €");
@@ -96,7 +96,7 @@ public class HelpersTest extends AppTestCase {
         assertEquals("TimeOut", ServerConnection.Request("0", closedAddress() + "/Nordania/countries"));
     }
 
-    /** Job 14: forecast rows show the day from string resources, temperatures, pollen colour and symbol. */
+    /** Forecast rows show the day from string resources, temperatures, pollen colour and symbol. */
     @Test
     public void forecastAdapterRows() {
         ForeCastAdapter adapter = new ForeCastAdapter(app, R.layout.forecast_item, Arrays.asList(
@@ -109,7 +109,7 @@ public class HelpersTest extends AppTestCase {
         assertRow(adapter.getView(2, null, parent), "Today", "-1 /-6", R.drawable.red, R.drawable.bd);
     }
 
-    /** Job 14: the search adapters keep the names starting with the typed text; no match keeps the list. */
+    /** The search adapters keep the names starting with the typed text; no match keeps the list. */
     @Test
     public void searchFiltersMatchPrefixIgnoringCase() throws Exception {
         ArrayList<Region> regions = new ArrayList<>();
@@ -145,7 +145,7 @@ public class HelpersTest extends AppTestCase {
         return (ArrayList<?>) values.get(results);
     }
 
-    /** Job 15: DataHelp and DatabaseHelp, used side by side, return the rows they stored. */
+    /** DataHelp and DatabaseHelp, used side by side, return the rows they stored. */
     @Test
     public void translationStoresReturnWhatWasStored() throws Exception {
         DataHelp dataHelp = new DataHelp(app);

@@ -24,7 +24,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 7, the rules: region choices, CommonTask.distance and the database helpers' storage rules. */
+/** Region choices, CommonTask.distance and the database helpers' storage rules. */
 public class RegionAndStorageRulesTest extends AppTestCase {
 
     private static final Region AMSTERDAM = new Region(1, "Amsterdam", 52.3676, 4.9041, true, 1);

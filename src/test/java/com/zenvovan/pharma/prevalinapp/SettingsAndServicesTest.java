@@ -35,7 +35,7 @@ public class SettingsAndServicesTest extends AppTestCase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Job 9: the Settings tab of a saved user whose Dutch translation is cached. */
+    /** The Settings tab of a saved user whose Dutch translation is cached. */
     @Test
     public void settingsTabChangesPreferencesLanguageAndRegion() throws Exception {
         PreferencesManager prefs = savedUser(1, "Amsterdam", "NETHERLANDS", "NL");
@@ -96,7 +96,7 @@ public class SettingsAndServicesTest extends AppTestCase {
         assertViewOpened("http://www.weeronline.nl/");
     }
 
-    /** Job 11: a pushed message becomes a notification that opens MainActivity, only with notifications on. */
+    /** A pushed message becomes a notification that opens MainActivity, only with notifications on. */
     @Test
     public void pushMessageBecomesNotificationOnlyWhenOn() {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -113,7 +113,7 @@ public class SettingsAndServicesTest extends AppTestCase {
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
     }
 
-    /** Job 12: the service sends the user's new region and language to the backend. */
+    /** The service sends the user's new region and language to the backend. */
     @Test
     public void updateUserRegionServiceUpdatesBackendUser() throws Exception {
         String reply = ServerConnection.Request("1", WebServices.USER_INFO, "1", "1", UUID.randomUUID().toString(), "push-1");

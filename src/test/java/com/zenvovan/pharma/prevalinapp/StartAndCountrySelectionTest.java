@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7, jobs 1-5: the start and country selection, run from MainActivity against the backend. */
+/** The start and country selection, run from MainActivity against the backend. */
 public class StartAndCountrySelectionTest extends AppTestCase {
 
     private final Application app = RuntimeEnvironment.getApplication();
