@@ -20,10 +20,6 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public class HostShadows {
 
-    public static final Class<?>[] ALL = {TabHostShadow.class, TabSpecShadow.class,
-            TabActivityShadow.class, ActivityGroupShadow.class, ParentActivityShadow.class,
-            SandboxAuthorityShadow.class};
-
     @Implements(TabHost.class)
     public static class TabHostShadow extends ShadowViewGroup {
     }
